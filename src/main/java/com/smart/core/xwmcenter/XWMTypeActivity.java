@@ -108,6 +108,8 @@ public class XWMTypeActivity extends RxBaseActivity {
 
                 break;
             }
+            case "ListvodFragment":
+            case "FragmentColNews":
             case "XWMFragmentColNews": {
 
                 XWMFragmentColNews fragment = XWMFragmentColNews.newInstance(id, false,hasbanner);

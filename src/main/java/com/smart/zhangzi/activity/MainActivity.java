@@ -1029,7 +1029,7 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
      */
     private void GetUserInfo(final String sid, final String pwd) {
         final String time = DateUtil.getTempDate();
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
         map.put("time", time);
         map.put("sid",sid);

@@ -116,6 +116,7 @@ public class MyApplication extends Application {
 		Log.i("RetrofitLog","retrofitBack1 = 2");
 		// Set before anything below that may reach getInstance().
 		mInstance = this;
+		Thread.setDefaultUncaughtExceptionHandler(handler);
 		BaseNewsAudioService.setResultActivityClass(MainActivity.class);
 		Log.i("RetrofitLog","retrofitBack1 = 4");
 		//使用图片加载工具

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
+import com.smart.core.tools.NewsUtil;
 import com.smart.core.tools.StringUtil;
 
 import java.text.SimpleDateFormat;
@@ -298,7 +299,11 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 	}
 
+	/**
+	 * Opens the clicked news in the detail screen, in a new task since a receiver has none.
+	 */
 	private void updateContent(Context context, NewsInfoList.NewsInfo info) {
+		NewsUtil.GoDetailActivity(context, info.getId());
 	}
 
 }

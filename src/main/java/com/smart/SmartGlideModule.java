@@ -1,0 +1,9 @@
+package com.smart;
+
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+
+/** Makes Glide's annotation processor generate GlideApp in this package. */
+@GlideModule
+public final class SmartGlideModule extends AppGlideModule {
+}

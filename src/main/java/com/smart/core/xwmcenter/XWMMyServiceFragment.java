@@ -1,0 +1,24 @@
+package com.smart.core.xwmcenter;
+
+import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
+import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
+import com.smart.zhangzi.fragment.NewslistFragment;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+/** The logged-in user's services. */
+public class XWMMyServiceFragment extends NewslistFragment {
+
+    public static XWMMyServiceFragment newInstance(boolean isHome) {
+        XWMMyServiceFragment fragment = new XWMMyServiceFragment();
+        fragment.setArguments(XWMFragmentColNews.arguments(0, isHome, 0));
+        return fragment;
+    }
+
+    @Override
+    protected Observable<NewsInfoList> request(Map<String, Object> map) {
+        return RetrofitHelper.getXWMAPI().getmyservice(map);
+    }
+}

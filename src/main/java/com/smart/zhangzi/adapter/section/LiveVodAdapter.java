@@ -1,0 +1,43 @@
+package com.smart.zhangzi.adapter.section;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.smart.GlideApp;
+import com.smart.core.cmsdata.model.v1_1.LmInforList;
+import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
+import com.smart.zhangzi.R;
+
+import java.util.List;
+
+/** The audio-visual tab's columns: picture and name. */
+public class LiveVodAdapter extends BaseRecyclerViewAdapter {
+    private final List<LmInforList.LmData> list;
+
+    public LiveVodAdapter(RecyclerView view, List<LmInforList.LmData> list) {
+        super(view);
+        this.list = list;
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        bindContext(parent.getContext());
+        return new BaseViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_image_title, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        LmInforList.LmData data = list.get(position);
+        ((TextView) holder.$(R.id.tv_title)).setText(data.getName());
+        GlideApp.with(getContext()).load(data.getImg()).placeholder(R.mipmap.defaut640_360).into((ImageView) holder.$(R.id.iv_img));
+        super.onBindViewHolder(holder, position);
+    }
+}
