@@ -6,11 +6,14 @@ import android.os.Looper;
 
 import cmsserver.CmsServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.concurrent.Callable;
 
 /**
- * Test helpers: a fresh CMS stand-in on one port for the whole run (the app reads its address once),
- * and waiting for work that comes back on the main thread.
+ * Test helpers: a fresh CMS stand-in on one port for the whole run (the app reads its address once).
+ * Requests meant for the io threads run at once on the caller, so after idle every answer is in.
  */
 public class TestServer {
     private static final int PORT = 18201;
@@ -24,7 +27,12 @@ public class TestServer {
         }
         CmsServer server = new CmsServer("stubs/cmsserver/cms-data.json", PORT).pointApp();
         System.getProperties().put(KEY, server);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         return server;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds, for up to ten seconds. */

@@ -18,18 +18,15 @@ public class PreferencesHelper {
             SmartContent.UID, SmartContent.POST_ICON, "sid"};
     private static final String[] SEARCH_KEYS = {SmartContent.SAVE_SEARCH0, SmartContent.SAVE_SEARCH1,
             SmartContent.SAVE_SEARCH2, SmartContent.SAVE_SEARCH3};
-    private static PreferencesHelper instance;
     private final SharedPreferences sp;
 
     private PreferencesHelper(Context context) {
         sp = context.getSharedPreferences(SmartContent.APP_STR, Context.MODE_PRIVATE);
     }
 
-    public static synchronized PreferencesHelper getInstance() {
-        if (instance == null) {
-            instance = new PreferencesHelper(MyApplication.getInstance());
-        }
-        return instance;
+    /** The system keeps one SharedPreferences a name, so a helper is cheap to make. */
+    public static PreferencesHelper getInstance() {
+        return new PreferencesHelper(MyApplication.getInstance());
     }
 
     private String[] read(String[] keys) {

@@ -393,6 +393,9 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
                     } else if (intent.getExtras().getInt("send_int") == 2) {
                         mMainBottomRG.setCurrentTab(2);
                     }
+                    // setCurrentTab only marks the tab; the fragment follows as on a tap.
+                    if (mMainBottomRG.getCurrentTab() != curIndex)
+                        replaceFragment(mMainBottomRG.getCurrentTab());
                 }
             }
         };
