@@ -6,10 +6,19 @@ import android.os.Looper;
 
 import cmsserver.CmsServer;
 
+import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
+import com.smart.core.cmsdata.model.v1_1.User;
+import com.smart.core.tools.NewsUtil;
+import com.smart.core.tools.StringUtil;
+import com.smart.zhangzi.app.MyApplication;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.concurrent.Callable;
 
 /**
  * Test helpers: a fresh CMS stand-in on one port for the whole run (the app reads its address once).
@@ -29,6 +38,22 @@ public class TestServer {
         System.getProperties().put(KEY, server);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         return server;
+    }
+
+    /** Logs in through the app's own UserService and makes the user current, as the login does. */
+    public static void login(String name, String pwd) {
+        Map<String, Object> token = NewsUtil.requestMap();
+        Map<String, String> map = new HashMap<>();
+        map.put("name", name);
+        map.put("pwd", StringUtil.md5(pwd));
+        map.put("apitoken", (String) token.get("apitoken"));
+        map.put("time", (String) token.get("time"));
+        String sid = RetrofitHelper.LoginAPI().login(map).blockingFirst().getData().getSid();
+        HashMap<String, Object> info = new HashMap<>(NewsUtil.requestMap());
+        info.put("sid", sid);
+        User.UserInfo user = RetrofitHelper.LoginAPI().getInfo(info).blockingFirst().getData();
+        user.setSid(sid);
+        MyApplication.getInstance().setCurrentUser(user);
     }
 
     public static void idle() {
