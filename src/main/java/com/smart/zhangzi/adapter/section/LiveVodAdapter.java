@@ -13,13 +13,21 @@ import com.smart.zhangzi.R;
 
 import java.util.List;
 
-/** The audio-visual tab's columns: picture and name. */
+/** The audio-visual tab's columns: picture and name. Subclasses show other items the same way. */
 public class LiveVodAdapter extends BaseRecyclerViewAdapter {
-    private final List<LmInforList.LmData> list;
+    private final List<?> list;
 
-    public LiveVodAdapter(RecyclerView view, List<LmInforList.LmData> list) {
+    public LiveVodAdapter(RecyclerView view, List<?> list) {
         super(view);
         this.list = list;
+    }
+
+    protected String title(Object item) {
+        return ((LmInforList.LmData) item).getName();
+    }
+
+    protected String img(Object item) {
+        return ((LmInforList.LmData) item).getImg();
     }
 
     @Override
@@ -35,9 +43,9 @@ public class LiveVodAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        LmInforList.LmData data = list.get(position);
-        ((TextView) holder.$(R.id.tv_title)).setText(data.getName());
-        GlideApp.with(getContext()).load(data.getImg()).placeholder(R.mipmap.defaut640_360).into((ImageView) holder.$(R.id.iv_img));
+        Object item = list.get(position);
+        ((TextView) holder.$(R.id.tv_title)).setText(title(item));
+        GlideApp.with(getContext()).load(img(item)).placeholder(R.mipmap.defaut640_360).into((ImageView) holder.$(R.id.iv_img));
         super.onBindViewHolder(holder, position);
     }
 }
