@@ -3,7 +3,10 @@ package com.smart.zhangzi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -12,6 +15,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.smart.core.tools.PreferencesHelper;
 import com.smart.core.tools.UpdateHelper;
 import com.smart.zhangzi.activity.MainActivity;
+import com.smart.zhangzi.activity.SplashActivity;
 import com.smart.zhangzi.app.MyApplication;
 
 import org.junit.Before;
@@ -19,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main screen's start-up: auto-login, the update offer, the tabs and the back key. */
@@ -87,8 +93,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void crashRestartsFromSplash() {
+        start();
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException("crash"));
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        Intent restart = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
     public void backTwiceLeaves() {
         MainActivity main = start();
+        assertEquals("部分权限被禁止", ShadowToast.getTextOfLatestToast());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertTrue(!main.isFinishing());
