@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -127,10 +128,15 @@ public class AudioVisualTest {
     }
 
     @Test
-    public void unreachableServerIsReported() {
-        server.stop();
+    public void unreachableServerIsReportedAndRefreshEnds() throws Exception {
         RecyclerView grid = open();
+        assertEquals(3, grid.getAdapter().getItemCount());
+        server.stop();
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) grid.getParent();
+        TestServer.pull(refresh);
         assertEquals("加载失败，请下拉刷新", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(false, refresh.isRefreshing());
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals(View.GONE, ((View) grid.getParent().getParent()).findViewById(R.id.circle_progress).getVisibility());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.smart.core.xwmcenter.XWMVodDetailActivity;
@@ -34,6 +35,10 @@ public class HomeTabTest {
         TestServer.idle();
         NewslistFragment page = (NewslistFragment) pager.getAdapter().instantiateItem(pager, 1);
         RecyclerView list = page.getView().findViewById(R.id.recycle);
+        assertEquals(1, list.getAdapter().getItemCount());
+        SwipeRefreshLayout refresh = page.getView().findViewById(R.id.swipe_refresh_layout);
+        TestServer.pull(refresh);
+        assertEquals(false, refresh.isRefreshing());
         assertEquals(1, list.getAdapter().getItemCount());
 
         list.measure(0, 0);

@@ -3,6 +3,7 @@ package com.smart.zhangzi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import cmsserver.CmsServer;
 
@@ -12,6 +13,7 @@ import com.smart.core.tools.NewsUtil;
 import com.smart.core.tools.StringUtil;
 import com.smart.zhangzi.app.MyApplication;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -54,6 +56,15 @@ public class TestServer {
         User.UserInfo user = RetrofitHelper.LoginAPI().getInfo(info).blockingFirst().getData();
         user.setSid(sid);
         MyApplication.getInstance().setCurrentUser(user);
+    }
+
+    /** Pulls the list down: the refresh layout calls its listener as at the end of a pull. */
+    public static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        idle();
     }
 
     public static void idle() {
