@@ -35,10 +35,7 @@ public class AccountServiceTest {
     }
 
     private static Map<String, String> form(String... pairs) {
-        Map<String, String> map = new HashMap<>();
-        for (Map.Entry<String, Object> e : NewsUtil.requestMap().entrySet()) {
-            map.put(e.getKey(), e.getValue().toString());
-        }
+        Map<String, String> map = NewsUtil.formMap();
         for (int i = 0; i < pairs.length; i += 2) {
             map.put(pairs[i], pairs[i + 1]);
         }

@@ -44,12 +44,9 @@ public class TestServer {
 
     /** Logs in through the app's own UserService and makes the user current, as the login does. */
     public static void login(String name, String pwd) {
-        Map<String, Object> token = NewsUtil.requestMap();
-        Map<String, String> map = new HashMap<>();
+        Map<String, String> map = NewsUtil.formMap();
         map.put("name", name);
         map.put("pwd", StringUtil.md5(pwd));
-        map.put("apitoken", (String) token.get("apitoken"));
-        map.put("time", (String) token.get("time"));
         String sid = RetrofitHelper.LoginAPI().login(map).blockingFirst().getData().getSid();
         HashMap<String, Object> info = new HashMap<>(NewsUtil.requestMap());
         info.put("sid", sid);

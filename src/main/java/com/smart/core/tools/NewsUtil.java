@@ -47,4 +47,13 @@ public class NewsUtil {
         }
         return map;
     }
+
+    /** requestMap for a form body, whose fields are strings. */
+    public static Map<String, String> formMap() {
+        Map<String, String> map = new HashMap<>();
+        for (Map.Entry<String, Object> e : requestMap().entrySet()) {
+            map.put(e.getKey(), e.getValue().toString());
+        }
+        return map;
+    }
 }

@@ -19,7 +19,6 @@ import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.CommentList;
 import com.smart.core.cmsdata.model.v1_1.NewsDetailInfo;
 import com.smart.core.share.ShareTools;
-import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.NewsUtil;
 import com.smart.core.tools.StringUtil;
 import com.smart.core.tools.ToastHelper;
@@ -222,11 +221,7 @@ public class XWMVodDetailActivity extends RxBaseActivity {
                             ToastHelper.showToastShort("评论内容不能少于" + SmartContent.COMMENT_MIN_LENGTH + "个字");
                             return;
                         }
-                        String time = DateUtil.getTempDate();
-                        Map<String, String> map = new HashMap<>();
-                        map.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
-                        map.put("time", time);
-                        map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
+                        Map<String, String> map = NewsUtil.formMap();
                         map.put("id", String.valueOf(id));
                         map.put(SmartContent.POST_CONTENT, content);
                         map.put(SmartContent.POST_QUOT, String.valueOf(quoteid));

@@ -13,9 +13,8 @@ import android.widget.LinearLayout;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.UploadInfo;
-import com.smart.core.tools.DateUtil;
+import com.smart.core.tools.NewsUtil;
 import com.smart.core.tools.DisplayUtil;
-import com.smart.core.tools.StringUtil;
 import com.smart.core.tools.ToastHelper;
 import com.smart.photo.boxing.BoxingMediaLoader;
 import com.smart.zhangzi.R;
@@ -32,7 +31,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -159,11 +157,7 @@ public class UploadImgActivity extends AppCompatActivity {
                 .concatMap(new Function<List<String>, ObservableSource<BaseInfo>>() {
                     @Override
                     public ObservableSource<BaseInfo> apply(List<String> urls) {
-                        String time = DateUtil.getTempDate();
-                        Map<String, String> map = new HashMap<>();
-                        map.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
-                        map.put("time", time);
-                        map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
+                        Map<String, String> map = NewsUtil.formMap();
                         map.put("circleid", String.valueOf(getIntent().getIntExtra(SmartContent.SEND_INT, 0)));
                         map.put(SmartContent.POST_CONTENT, content);
                         map.put(mediaField(), TextUtils.join(",", urls));

@@ -11,7 +11,6 @@ import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.Register;
 import com.smart.core.cmsdata.model.v1_1.User;
 import com.smart.core.sign.UserSignActivity;
-import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.NewsUtil;
 import com.smart.core.tools.PreferencesHelper;
 import com.smart.core.tools.StringUtil;
@@ -100,12 +99,9 @@ public class MyFragment extends RxLazyFragment implements View.OnClickListener {
             ToastHelper.showToastShort("密码应为" + SmartContent.PASSWORD_MIN_LENGTH + "到" + SmartContent.PASSWORD_MAX_LENGTH + "个字符");
             return;
         }
-        String time = DateUtil.getTempDate();
-        Map<String, String> map = new HashMap<>();
+        Map<String, String> map = NewsUtil.formMap();
         map.put("name", name);
         map.put("pwd", StringUtil.md5(pwd));
-        map.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
-        map.put("time", time);
         RetrofitHelper.LoginAPI().login(map)
                 .flatMap(new Function<Register, Observable<User>>() {
                     @Override
