@@ -5,15 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.smart.core.sign.UserSignActivity;
 import com.smart.core.tools.PreferencesHelper;
+import com.smart.core.xwmcenter.XWMVodDetailActivity;
 import com.smart.zhangzi.activity.MainActivity;
 import com.smart.zhangzi.app.MyApplication;
+import com.smart.zhangzi.app.SmartContent;
 import com.smart.zhangzi.fragment.MyFragment;
 
 import java.util.Calendar;
@@ -23,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 我的: the login form and the sign-in calendar. */
@@ -71,6 +78,21 @@ public class MyTabTest {
 
         view.findViewById(R.id.tv_sign).performClick();
         assertEquals(UserSignActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // The session of the form's login carries the sign-in and a comment.
+        UserSignActivity sign = Robolectric.buildActivity(UserSignActivity.class).setup().get();
+        TestServer.idle();
+        sign.findViewById(R.id.sign_bt).performClick();
+        TestServer.idle();
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        XWMVodDetailActivity detail = Robolectric.buildActivity(XWMVodDetailActivity.class, new Intent().putExtra(SmartContent.SEND_INT, 101)).setup().get();
+        TestServer.idle();
+        detail.findViewById(R.id.tv_comment).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0)).setText("写得很好");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.idle();
+        assertEquals("2", ((TextView) detail.findViewById(R.id.tv_comment_count)).getText().toString());
     }
 
     private static TextView today(UserSignActivity sign) {

@@ -90,6 +90,9 @@ public class MyFragment extends RxLazyFragment implements View.OnClickListener {
         }
     }
 
+    /** The sid of the login in progress: the profile does not carry it. */
+    private String sid;
+
     private void login(final String name, final String pwd) {
         if (name.length() < SmartContent.USERNAME_MIN_LENGTH || name.length() > SmartContent.USERNAME_MAX_LENGTH) {
             ToastHelper.showToastShort("用户名应为" + SmartContent.USERNAME_MIN_LENGTH + "到" + SmartContent.USERNAME_MAX_LENGTH + "个字符");
@@ -111,6 +114,7 @@ public class MyFragment extends RxLazyFragment implements View.OnClickListener {
                         }
                         PreferencesHelper.getInstance().saveUser(name, pwd);
                         PreferencesHelper.getInstance().saveuserid(register.getData().getSid(), register.getData().getSid());
+                        sid = register.getData().getSid();
                         HashMap<String, Object> info = new HashMap<>(NewsUtil.requestMap());
                         info.put("sid", register.getData().getSid());
                         return RetrofitHelper.LoginAPI().getInfo(info);
@@ -124,6 +128,7 @@ public class MyFragment extends RxLazyFragment implements View.OnClickListener {
                     public void accept(User user) {
                         if (user.getStatus() == 1) {
                             user.getData().setPwd(pwd);
+                            user.getData().setSid(sid);
                             MyApplication.getInstance().setCurrentUser(user.getData());
                             showUser();
                         }
