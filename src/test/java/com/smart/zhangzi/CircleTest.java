@@ -25,6 +25,8 @@ import com.smart.zhangzi.activity.UploadImgActivity;
 import com.smart.zhangzi.activity.UploadVodActivity;
 import com.smart.zhangzi.app.SmartContent;
 
+import general.smart.uicompotent.IJKPlayer.IJKPlayerView;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -112,8 +114,10 @@ public class CircleTest {
         TestServer.idle();
         post("张三").findViewById(R.id.rl_video).performClick();
         Intent video = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, video.getAction());
-        assertEquals("http://127.0.0.1/dance.mp4", video.getDataString());
+        assertEquals(302, video.getIntExtra(SmartContent.SEND_INT, 0));
+        XWMVodDetailActivity detail = Robolectric.buildActivity(XWMVodDetailActivity.class, video).setup().get();
+        TestServer.idle();
+        assertEquals("http://127.0.0.1/dance.mp4", ((IJKPlayerView) detail.findViewById(R.id.video_player)).getVideoPath());
     }
 
     private Activity send(Class<? extends Activity> type, int circleId, String text, File... files) {

@@ -1,7 +1,5 @@
 package com.smart.core.circle;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -179,7 +177,7 @@ public class FragmentCircle extends RxLazyFragment implements CircleAdapter.MyZa
     @Override
     public void onItemImgClick(BaseRecyclerViewAdapter.BaseViewHolder holder, CircleItem.Circle item, int index) {
         if (index == -1) {
-            startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(item.getMediaurl()), "video/*"));
+            onItemClick(item);
         } else {
             ScanPictureActivity.startActivity(getContext(), item.getImgs().toArray(new String[0]), index);
         }
