@@ -1,6 +1,8 @@
 package com.smart.zhangzi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +115,13 @@ public class DetailTest {
         commentRow(1).findViewById(R.id.tv_delete).performClick();
         TestServer.idle();
         assertEquals("2", commentCount());
+
+        // The reload puts the answer in our deleted comment's row: its text answers nothing.
+        AlertDialog last = (AlertDialog) ShadowDialog.getLatestDialog();
+        commentRow(1).findViewById(R.id.tv_content).performClick();
+        assertSame(last, ShadowDialog.getLatestDialog());
+        commentRow(0).findViewById(R.id.tv_content).performClick();
+        assertNotSame(last, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -57,6 +57,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentList.Comment, BaseVi
         // replied text. Only plain comments use the collapsible setter and the content tap.
         if (comment.getReplyusername() != null && comment.getReplyusername().length() > 0) {
             holder.setText(R.id.tv_content, Html.fromHtml("<font color='black'>" + comment.getContent() + "//</font><font color='#4a6ba0'>@" + comment.getReplyusername() + "</font><font color='black'>:" + comment.getReplycontent() + "</font>"));
+            holder.getView(R.id.tv_content).setOnClickListener(null);
         } else {
             ((CollapsibleTextView) holder.getView(R.id.tv_content)).setFullString(comment.getContent());
 
