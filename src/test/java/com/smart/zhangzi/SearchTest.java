@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,6 +49,18 @@ public class SearchTest {
         return main.findViewById(id).getVisibility();
     }
 
+    /** What shows under the title bar: the topmost visible view that paints a background. */
+    private int onTop() {
+        ViewGroup area = (ViewGroup) main.findViewById(R.id.main_fl).getParent();
+        for (int i = area.getChildCount() - 1; i >= 0; i--) {
+            View child = area.getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE && child.getBackground() != null) {
+                return child.getId();
+            }
+        }
+        return View.NO_ID;
+    }
+
     private RecyclerView list(int id) {
         return main.findViewById(id);
     }
@@ -76,14 +89,13 @@ public class SearchTest {
         box.setText("天气");
         main.findViewById(R.id.mian_search).performClick();
         TestServer.idle();
-        assertEquals(View.VISIBLE, visibility(R.id.main_fl));
+        assertEquals(R.id.main_fl, onTop());
         assertEquals(1, results().getAdapter().getItemCount());
         assertEquals("本地天气转晴", firstResult());
         assertEquals("天气", PreferencesHelper.getInstance().getSearch().get(0));
 
         main.findViewById(R.id.mian_back).performClick();
-        assertEquals(View.GONE, visibility(R.id.main_fl));
-        assertEquals(View.VISIBLE, visibility(R.id.search_scrollview));
+        assertEquals(R.id.search_scrollview, onTop());
         main.findViewById(R.id.mian_back).performClick();
         TestServer.idle();
         assertEquals(View.GONE, visibility(R.id.search_scrollview));
@@ -121,6 +133,13 @@ public class SearchTest {
         TestServer.idle();
         assertEquals("天气", box.getText().toString());
         assertEquals(Arrays.asList("天气", "a", "b", "c"), PreferencesHelper.getInstance().getSearch());
+        main.findViewById(R.id.mian_back).performClick();
+        history.measure(0, 0);
+        history.layout(0, 0, 1000, 1000);
+        history.getChildAt(1).performClick();
+        TestServer.idle();
+        assertEquals("a", box.getText().toString());
+        assertEquals(R.id.main_fl, onTop());
 
         main.findViewById(R.id.iv_delete).performClick();
         assertEquals(View.VISIBLE, visibility(R.id.tv_finish));
