@@ -17,7 +17,6 @@ import com.smart.core.tools.NewsUtil;
 import com.smart.core.tools.ToastHelper;
 import com.smart.zhangzi.R;
 import com.smart.zhangzi.activity.ScanPictureActivity;
-import com.smart.zhangzi.app.MyApplication;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -143,8 +142,7 @@ public class FragmentCircle extends RxLazyFragment implements CircleAdapter.MyZa
     /** Likes the post, or takes the like back, and shows the new state and count. */
     @Override
     public void onItemZanClick(final BaseRecyclerViewAdapter.BaseViewHolder holder, final CircleItem.Circle item) {
-        if (MyApplication.getInstance().getCurrentUser() == null) {
-            ToastHelper.showToastShort("请先登录");
+        if (!NewsUtil.loggedIn()) {
             return;
         }
         Map<String, Object> map = NewsUtil.requestMap();

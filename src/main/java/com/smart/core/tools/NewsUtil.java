@@ -48,6 +48,15 @@ public class NewsUtil {
         return map;
     }
 
+    /** Whether a user is logged in; without one, a toast asks for the login. */
+    public static boolean loggedIn() {
+        if (MyApplication.getInstance().getCurrentUser() == null) {
+            ToastHelper.showToastShort("请先登录");
+            return false;
+        }
+        return true;
+    }
+
     /** requestMap for a form body, whose fields are strings. */
     public static Map<String, String> formMap() {
         Map<String, String> map = new HashMap<>();

@@ -26,7 +26,6 @@ import com.smart.core.widget.NewsDetailHeaderView;
 import com.smart.core.widget.PowerfulRecyclerView;
 import com.smart.zhangzi.R;
 import com.smart.zhangzi.adapter.section.CommentAdapter;
-import com.smart.zhangzi.app.MyApplication;
 import com.smart.zhangzi.app.SmartContent;
 
 import general.smart.uicompotent.IJKPlayer.IJKPlayerView;
@@ -167,11 +166,7 @@ public class XWMVodDetailActivity extends RxBaseActivity {
 
     /** The request map of a logged-in user; without one, a toast and null. */
     private Map<String, Object> userMap() {
-        if (MyApplication.getInstance().getCurrentUser() == null) {
-            ToastHelper.showToastShort("请先登录");
-            return null;
-        }
-        return NewsUtil.requestMap();
+        return NewsUtil.loggedIn() ? NewsUtil.requestMap() : null;
     }
 
     /** Runs a request; a refusal shows its message, a success goes to then. */
@@ -206,8 +201,7 @@ public class XWMVodDetailActivity extends RxBaseActivity {
     }
 
     private void writeComment(final int quoteid) {
-        if (MyApplication.getInstance().getCurrentUser() == null) {
-            ToastHelper.showToastShort("请先登录");
+        if (!NewsUtil.loggedIn()) {
             return;
         }
         final EditText input = new EditText(this);

@@ -18,7 +18,6 @@ import com.smart.core.tools.DisplayUtil;
 import com.smart.core.tools.ToastHelper;
 import com.smart.photo.boxing.BoxingMediaLoader;
 import com.smart.zhangzi.R;
-import com.smart.zhangzi.app.MyApplication;
 import com.smart.zhangzi.app.SmartContent;
 
 import io.reactivex.Observable;
@@ -127,8 +126,7 @@ public class UploadImgActivity extends AppCompatActivity {
     }
 
     private void send() {
-        if (MyApplication.getInstance().getCurrentUser() == null) {
-            ToastHelper.showToastShort("请先登录");
+        if (!NewsUtil.loggedIn()) {
             return;
         }
         final String content = etContent.getText().toString().trim();
