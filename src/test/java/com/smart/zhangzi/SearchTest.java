@@ -1,6 +1,8 @@
 package com.smart.zhangzi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -84,12 +86,15 @@ public class SearchTest {
     @Test
     public void typedTextFindsNewsAndBackLeavesStepByStep() {
         open();
+        main.findViewById(R.id.mian_back).performClick();
+        box.requestFocus();
         assertEquals(View.VISIBLE, visibility(R.id.search_scrollview));
         assertEquals(View.GONE, visibility(R.id.rl_bottom));
         box.setText("天气");
         main.findViewById(R.id.mian_search).performClick();
         TestServer.idle();
         assertEquals(R.id.main_fl, onTop());
+        assertTrue(results().isShown());
         assertEquals(1, results().getAdapter().getItemCount());
         assertEquals("本地天气转晴", firstResult());
         assertEquals("天气", PreferencesHelper.getInstance().getSearch().get(0));
@@ -147,6 +152,7 @@ public class SearchTest {
         history.layout(0, 0, 1000, 1000);
         history.getChildAt(0).findViewById(R.id.iv_item_delete).performClick();
         assertEquals(3, history.getAdapter().getItemCount());
+        assertFalse(PreferencesHelper.getInstance().getSearch().contains("a"));
         main.findViewById(R.id.tv_finish).performClick();
         assertEquals(View.VISIBLE, visibility(R.id.iv_delete));
 

@@ -643,10 +643,10 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
         @Override
         public void onItemDelete(View view, int position) {
             // The same position is removed from both lists, and everything is shown because delete
-            // mode has already expanded the list. Only the in-memory lists change here; saveSearch
-            // is called from the search paths.
+            // mode has already expanded the list. The shorter list is saved at once.
             historyContentList.remove(position);
             historyList.remove(position);
+            PreferencesHelper.getInstance().saveSearch(historyList);
             historyAdapter.setDisplayCount(historyContentList.size());
             historyAdapter.notifyDataSetChanged();
         }
@@ -885,9 +885,11 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
             }
         } else {
             // Equal indexes mean expand() is coming back from the search results to the tab that
-            // was open, so fragment 5 is hidden instead of the tab itself.
+            // was open, so fragment 5 is hidden instead of the tab itself. A fragment 5 that was
+            // never added is left alone, or it would stay hidden once the first search adds it.
             if(curIndex==index){
-                ft.hide(mFragments.get(5));
+                if (mFragments.get(5).isAdded())
+                    ft.hide(mFragments.get(5));
                 ft.show(mFragments.get(index));
             }else{
                 ft.hide(mFragments.get(curIndex));
