@@ -139,4 +139,14 @@ public class AudioVisualTest {
         assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals(View.GONE, ((View) grid.getParent().getParent()).findViewById(R.id.circle_progress).getVisibility());
     }
+
+    @Test
+    public void refusedRefreshEnds() throws Exception {
+        RecyclerView grid = open();
+        MyApplication.getInstance().setApitoken("expired");
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) grid.getParent();
+        TestServer.pull(refresh);
+        assertEquals(false, refresh.isRefreshing());
+        assertEquals(3, grid.getAdapter().getItemCount());
+    }
 }

@@ -269,8 +269,8 @@ public class LivelistFragment extends RxLazyFragment {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        // A null result keeps the previous header items.
-                        if (o != null) {
+                        // A null result, or one without data, keeps the previous header items.
+                        if (o != null && ((LiveList) o).getData() != null) {
                             mlist.clear();
                             LiveList mLiveList = (LiveList) o;
                             mlist.addAll(mLiveList.getData());
@@ -303,9 +303,8 @@ public class LivelistFragment extends RxLazyFragment {
                     public void accept(Object o) throws Exception {
                         if (o != null) {
                             LmInforList lmInfor = (LmInforList) o;
-                            // Only status 1 replaces the grid and ends the load. Any other status
-                            // leaves the earlier items shown, and completion just hides the
-                            // progress view.
+                            // Only status 1 replaces the grid. Any other status leaves the
+                            // earlier items shown; either way the load ends.
                             if (lmInfor.getStatus() == 1) {
                                 if (lmInfor.getData() != null) {
                                     newsList.clear();
@@ -316,8 +315,8 @@ public class LivelistFragment extends RxLazyFragment {
                                     // Null data empties the grid instead of keeping stale columns.
                                     newsList.clear();
                                 }
-                                finishLoadData();
                             }
+                            finishLoadData();
                         }
                     }
                 }, new Consumer<Throwable>() {
