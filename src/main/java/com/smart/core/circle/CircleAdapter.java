@@ -27,7 +27,7 @@ import java.util.List;
  * Rows use two layouts: a nonempty mediaurl gives the video row, anything else the text and
  * image-grid row.
  */
-public class CircleAdapter extends com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter {
+public class CircleAdapter extends BaseRecyclerViewAdapter {
 
     private List<Circle> _list = null;
 
@@ -81,7 +81,7 @@ public class CircleAdapter extends com.smart.core.recyclerviewbase.baseadapter.B
 
                 // The grid is shown only when the first image string is nonempty. Otherwise it is
                 // set to GONE, so a recycled holder does not keep the previous row's grid.
-                if (circle.getImgs() != null && circle.getImgs().size() > 0 && !StringUtil.isEmpty((String) circle.getImgs().get(0))) {
+                if (circle.getImgs() != null && circle.getImgs().size() > 0 && !StringUtil.isEmpty(circle.getImgs().get(0))) {
 
                     // A new GridAdapter is built on every bind, and the field keeps only the most
                     // recently bound one.
@@ -94,11 +94,11 @@ public class CircleAdapter extends com.smart.core.recyclerviewbase.baseadapter.B
                         }
                     });
 
-                    item.t.setAdapter(adapter);
+                    item.gvImages.setAdapter(adapter);
 
-                    item.t.setVisibility(View.VISIBLE);
+                    item.gvImages.setVisibility(View.VISIBLE);
             } else {
-                item.t.setVisibility(View.GONE);
+                item.gvImages.setVisibility(View.GONE);
             }
 
             if (circle.getUserface() != null && circle.getUserface().length() > 0) {
@@ -110,19 +110,19 @@ public class CircleAdapter extends com.smart.core.recyclerviewbase.baseadapter.B
                         .placeholder(R.mipmap.default_myicon)
                         .dontAnimate()
                         .transform(new GlideRoundTransform(getContext(), 3))
-                        .into(item.m);
+                        .into(item.ivHead);
 
             } else {
 
-                item.m.setImageResource(R.mipmap.default_myicon);
+                item.ivHead.setImageResource(R.mipmap.default_myicon);
             }
 
-            item.n.setText(circle.getUsername());
+            item.tvNickname.setText(circle.getUsername());
             // getTime is in seconds. The cast to long before multiplying by 1000 avoids int
             // overflow: 1,500,000,000 s gives 1,500,000,000,000 ms, well above 2,147,483,647.
-            item.o.setText(DateUtil.getDateThree1((long) circle.getTime() * 1000));
-            item.s.setFullString(circle.getContent());
-            item.s.setOnClickListener(new View.OnClickListener() {
+            item.tvPostTime.setText(DateUtil.getDateThree1((long) circle.getTime() * 1000));
+            item.tvContent.setFullString(circle.getContent());
+            item.tvContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mListener != null) {
@@ -130,21 +130,21 @@ public class CircleAdapter extends com.smart.core.recyclerviewbase.baseadapter.B
                     }
                 }
             });
-            item.p.setText("" + circle.getHits());
+            item.tvHits.setText("" + circle.getHits());
             item.digg.setText("" + circle.getDiggs());
-            item.q.setText("" + circle.getReplys());
+            item.tvComments.setText("" + circle.getReplys());
             // Each toggle below sets both states on every bind, so state from a recycled holder
             // never leaks into a new row.
             if (circle.getIstop() == 1) {
-                item.r.setVisibility(View.VISIBLE);
+                item.tvTop.setVisibility(View.VISIBLE);
             } else {
-                item.r.setVisibility(View.GONE);
+                item.tvTop.setVisibility(View.GONE);
             }
 
             if (circle.getContent() != null && circle.getContent().length() > 0) {
-                item.s.setVisibility(View.VISIBLE);
+                item.tvContent.setVisibility(View.VISIBLE);
             } else {
-                item.s.setVisibility(View.GONE);
+                item.tvContent.setVisibility(View.GONE);
             }
             if (circle.getIsdigg() == 1) {
                 item.dianzan.setBackgroundResource(R.drawable.bottom_good_image_nor);
@@ -178,17 +178,17 @@ public class CircleAdapter extends com.smart.core.recyclerviewbase.baseadapter.B
                                 .placeholder(R.mipmap.default_myicon)
                                 .dontAnimate()
                                 .transform(new GlideRoundTransform(getContext(), 3))
-                                .into(item.m);
+                                .into(item.ivHead);
 
                     } else {
 
-                        item.m.setImageResource(R.mipmap.default_myicon);
+                        item.ivHead.setImageResource(R.mipmap.default_myicon);
                     }
 
-                    item.o.setText(circle.getUsername());
-                    item.p.setText(DateUtil.getDateThree1((long) circle.getTime() * 1000));
-                    item.u.setFullString(circle.getContent());
-                    item.u.setOnClickListener(new View.OnClickListener() {
+                    item.tvNickname.setText(circle.getUsername());
+                    item.tvPostTime.setText(DateUtil.getDateThree1((long) circle.getTime() * 1000));
+                    item.tvContent.setFullString(circle.getContent());
+                    item.tvContent.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (mListener != null) {
@@ -197,8 +197,8 @@ public class CircleAdapter extends com.smart.core.recyclerviewbase.baseadapter.B
                         }
                     });
 
-                    item.q.setText("" + circle.getHits());
-                    item.r.setText("" + circle.getReplys());
+                    item.tvHits.setText("" + circle.getHits());
+                    item.tvComments.setText("" + circle.getReplys());
                     item.digg.setText("" + circle.getDiggs());
                     if (circle.getIsdigg() == 1) {
                         item.dianzan.setBackgroundResource(R.drawable.bottom_good_image_nor);
@@ -207,15 +207,15 @@ public class CircleAdapter extends com.smart.core.recyclerviewbase.baseadapter.B
                     }
 
                     if (circle.getIstop() == 1) {
-                        item.s.setVisibility(View.VISIBLE);
+                        item.tvTop.setVisibility(View.VISIBLE);
                     } else {
-                        item.s.setVisibility(View.GONE);
+                        item.tvTop.setVisibility(View.GONE);
                     }
 
                     if (circle.getContent() != null && circle.getContent().length() > 0) {
-                        item.u.setVisibility(View.VISIBLE);
+                        item.tvContent.setVisibility(View.VISIBLE);
                     } else {
-                        item.u.setVisibility(View.GONE);
+                        item.tvContent.setVisibility(View.GONE);
                     }
 
                     item.dianzan.setOnClickListener(new View.OnClickListener() {
@@ -237,9 +237,9 @@ public class CircleAdapter extends com.smart.core.recyclerviewbase.baseadapter.B
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.mipmap.defaut640_360)
                             .dontAnimate()
-                            .into(item.n);
+                            .into(item.ivCover);
 
-                    item.t.setOnClickListener(new View.OnClickListener() {
+                    item.rlVideo.setOnClickListener(new View.OnClickListener() {
                         @Override
 
                         public void onClick(View v) {
@@ -255,7 +255,7 @@ public class CircleAdapter extends com.smart.core.recyclerviewbase.baseadapter.B
 
                     } else {
 
-                        item.n.setImageResource(R.mipmap.defaut640_360);
+                        item.ivCover.setImageResource(R.mipmap.defaut640_360);
 
                     }
             }
@@ -293,26 +293,26 @@ public class CircleAdapter extends com.smart.core.recyclerviewbase.baseadapter.B
          * Field initializers run after super(itemView), so the view is already available to $
          * here.
          */
-        TextView n = $(R.id.circle_nickname);
+        TextView tvNickname = $(R.id.circle_nickname);
 
-        TextView o = $(R.id.circle_posttime);
+        TextView tvPostTime = $(R.id.circle_posttime);
 
-        CollapsibleTextView s = $(R.id.circle_text_content);
+        CollapsibleTextView tvContent = $(R.id.circle_text_content);
 
-        TextView p = $(R.id.bottom_hits);
+        TextView tvHits = $(R.id.bottom_hits);
 
-        ImageView m = $(R.id.circle_headimage);
+        ImageView ivHead = $(R.id.circle_headimage);
 
-        SmartGridView t = $(R.id.circle_gridviwe);
+        SmartGridView gvImages = $(R.id.circle_gridviwe);
 
-        TextView q = $(R.id.bottom_comments);
+        TextView tvComments = $(R.id.bottom_comments);
 
         public
         ImageView dianzan = $(R.id.bottom_good_image);
 
         public TextView digg = $(R.id.bottom_good_count);
 
-        TextView r = $(R.id.item_zd);
+        TextView tvTop = $(R.id.item_zd);
 
         public
         CircleItemViewHolder(View itemView) {
@@ -324,28 +324,28 @@ public class CircleAdapter extends com.smart.core.recyclerviewbase.baseadapter.B
 
     public class CircleVodViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder {
 
-        ImageView n;
+        ImageView ivCover;
 
-        TextView o = $(R.id.circle_nickname);
+        TextView tvNickname = $(R.id.circle_nickname);
 
-        TextView p = $(R.id.circle_posttime);
+        TextView tvPostTime = $(R.id.circle_posttime);
 
-        TextView q = $(R.id.bottom_hits);
+        TextView tvHits = $(R.id.bottom_hits);
 
-        TextView r = $(R.id.bottom_comments);
+        TextView tvComments = $(R.id.bottom_comments);
 
-        ImageView m = $(R.id.circle_headimage);
+        ImageView ivHead = $(R.id.circle_headimage);
 
         public
         ImageView dianzan = $(R.id.bottom_good_image);
 
         public TextView digg = $(R.id.bottom_good_count);
 
-        TextView s = $(R.id.item_zd);
+        TextView tvTop = $(R.id.item_zd);
 
-        CollapsibleTextView u = $(R.id.circle_text_content);
+        CollapsibleTextView tvContent = $(R.id.circle_text_content);
 
-        View t = $(R.id.rl_video);
+        View rlVideo = $(R.id.rl_video);
 
         public
         CircleVodViewHolder(View itemView) {
@@ -353,7 +353,7 @@ public class CircleAdapter extends com.smart.core.recyclerviewbase.baseadapter.B
             super(itemView);
             // Looked up in the constructor because the cover's layout params are replaced right
             // after.
-            n = $(R.id.homepage_sub_item_img);
+            ivCover = $(R.id.homepage_sub_item_img);
 
             // The cover width is the screen width minus 50dp, and the height is that width times
             // 9/16 with integer division. Example: a 1080px screen at density 3 gives (1080 - 150)
@@ -366,7 +366,7 @@ public class CircleAdapter extends com.smart.core.recyclerviewbase.baseadapter.B
             // These margins are raw pixels, not dp.
             layoutParams.setMargins(0, 15, 15, 15);
 
-            n.setLayoutParams(layoutParams);
+            ivCover.setLayoutParams(layoutParams);
 
         }
     }
