@@ -178,13 +178,13 @@ public class XWMNewsDetailHeaderView extends FrameLayout {
 
     // 由页面 JS 回调，内容高度较小时调整 WebView 的高度
     @JavascriptInterface
-    public void resize(final float scale) {
+    public void resize(final float height) {
         ((Activity)mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if(scale < 50) {
+                if(height < 50) {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mWvContent.getLayoutParams();
-                    params.height = (int) ((50 +  scale) * (getResources().getDisplayMetrics().density));
+                    params.height = (int) ((50 +  height) * (getResources().getDisplayMetrics().density));
                     mWvContent.setLayoutParams(params);
                 }
 
@@ -217,7 +217,7 @@ public class XWMNewsDetailHeaderView extends FrameLayout {
         if(this.mdetail!=null&&this.mdetail.getImg()!=null&&this.mdetail.getImg().length()>0)
         {
             ImageCacheAsyncTask=new getImageCacheAsyncTask(mContext);
-            ImageCacheAsyncTask.execute(new String[] { this.mdetail.getImg()});
+            ImageCacheAsyncTask.execute(this.mdetail.getImg());
 
         }
         else

@@ -872,7 +872,6 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (!mFragments.get(index).isAdded()) {
             try {
-                getSupportFragmentManager().beginTransaction();
                 if (curIndex != -1)
                     ft.hide(mFragments.get(curIndex)).add(R.id.main_fl, mFragments.get(index));
                 else

@@ -115,7 +115,6 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				+ customContentString;
 		Log.d(TAG, notifyString);
 		NewsInfoList.NewsInfo info = new NewsInfoList.NewsInfo() ;
-		int newsID;
 		info.setTitle( description );
 		// 从自定义内容中读取新闻id
 		if (!TextUtils.isEmpty(customContentString)) {
@@ -126,8 +125,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				// only when a value is present. getInt throws JSONException on a non-numeric
 				// value, and that is caught below.
 				if (!customJson.isNull("id")) {
-					newsID = (customJson.getInt("id"));
-					info.setId( newsID );
+					info.setId( customJson.getInt("id") );
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -157,7 +155,6 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				+ customContentString;
 		Log.d(TAG, notifyString);
 		NewsInfoList.NewsInfo info = new NewsInfoList.NewsInfo() ;
-		int newsID;
 		info.setTitle( description );
 			// 从自定义内容中读取新闻id
 		if (!TextUtils.isEmpty(customContentString)) {
@@ -167,8 +164,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				// info without an id.
 				customJson = new JSONObject(customContentString);
 				if (!customJson.isNull("id")) {
-					newsID = (customJson.getInt("id"));
-					info.setId( newsID );
+					info.setId( customJson.getInt("id") );
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

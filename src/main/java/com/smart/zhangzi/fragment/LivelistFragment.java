@@ -145,7 +145,7 @@ public class LivelistFragment extends RxLazyFragment {
         // Passing the list as parent with attachToRoot false gives the header its layout params.
         // The wrapper adapter attaches it, not the inflater.
         centerView = LayoutInflater.from(getActivity()).inflate(R.layout.livetop_layout, mRecyclerView, false);
-        centercycle = (RecyclerView) centerView.findViewById(R.id.news_center);
+        centercycle = centerView.findViewById(R.id.news_center);
         centercycle.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -61,7 +61,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentList.Comment, BaseVi
         } else {
             ((CollapsibleTextView) holder.getView(R.id.tv_content)).setFullString(comment.getContent());
 
-            ((CollapsibleTextView) holder.getView(R.id.tv_content)).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.tv_content).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mListener != null) {
@@ -107,7 +107,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentList.Comment, BaseVi
         drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.5), (int) (drawable.getIntrinsicHeight() * 0.5));
         ((TextView) holder.getView(R.id.tv_like_count)).setCompoundDrawables(drawable, null, null, null);
 
-        ((TextView) holder.getView(R.id.tv_like_count)).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.tv_like_count).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mListener != null) {
