@@ -29,7 +29,8 @@ public class NewsUtil {
         start(context, new Intent(context, XWMVodDetailActivity.class).putExtra(SmartContent.SEND_INT, id));
     }
 
-    private static void start(Context context, Intent intent) {
+    /** Starts the intent, in a new task when the context is no activity. */
+    public static void start(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

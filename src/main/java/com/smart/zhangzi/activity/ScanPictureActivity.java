@@ -1,6 +1,5 @@
 package com.smart.zhangzi.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.smart.GlideApp;
+import com.smart.core.tools.NewsUtil;
 import com.smart.zhangzi.R;
 import com.smart.zhangzi.app.SmartContent;
 
@@ -22,10 +22,7 @@ public class ScanPictureActivity extends AppCompatActivity {
         Intent intent = new Intent(context, ScanPictureActivity.class);
         intent.putExtra(SmartContent.SEND_STRINGS, urls);
         intent.putExtra(SmartContent.SEND_INT, index);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        NewsUtil.start(context, intent);
     }
 
     @Override
