@@ -81,10 +81,9 @@ public class ZWCalendarView extends LinearLayout {
 
     private void build() {
         removeAllViews();
-        LinearLayout row = null;
-        for (int i = 0; i < 7; i++) {
-            row = i == 0 ? new LinearLayout(getContext()) : row;
-            row.addView(cell(WEEK[i]), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        LinearLayout row = new LinearLayout(getContext());
+        for (String name : WEEK) {
+            row.addView(cell(name), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
         addView(row);
         final Calendar day = (Calendar) month.clone();
