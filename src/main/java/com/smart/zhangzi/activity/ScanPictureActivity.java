@@ -2,6 +2,7 @@ package com.smart.zhangzi.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -31,7 +32,7 @@ public class ScanPictureActivity extends AppCompatActivity {
         final String[] urls = getIntent().getStringArrayExtra(SmartContent.SEND_STRINGS);
         ViewPager pager = new ViewPager(this);
         pager.setId(R.id.viewpager);
-        pager.setBackgroundColor(0xFF000000);
+        pager.setBackgroundColor(Color.BLACK);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
